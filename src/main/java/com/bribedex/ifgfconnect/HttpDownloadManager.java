@@ -1,0 +1,7 @@
+package com.bribedex.ifgfconnect;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HttpDownloadManager {
+}
