@@ -34,7 +34,7 @@ public class AppStart extends Application {
             Parse.initialize(new Parse.Configuration.Builder(getApplicationContext())
                     .applicationId("YOUR_PARSE_APPLICATION_ID")
                     .clientKey("YOUR_PARSE_CLIENT_KEY")
-                    .server("https://parseapi.back4app.com/")
+                    .server(System.getProperty("parse.server", "https://parseapi.back4app.com/"))
                     .build()
             );
 
