@@ -14,10 +14,7 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/**
- * Test helper: clears Parse's static state after a test, so that the next test's Application
- * boots Parse anew; waits for callbacks on the main looper; talks to the local Parse Server.
- */
+/** Test helper: resets Parse between tests, waits on the main looper, asks the local server. */
 public final class ParseTestHelper {
 
     public static void reset() {

@@ -30,6 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,7 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
     String name = null;
     String email = null;
     String mFBUserID="";
+    ProgressDialog progressDialog;
 
     /**
      * Every exit path comes here. RESULT_OK is set even for "Cancelled", so callers must read
@@ -67,6 +69,8 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
         resultIntent.putExtra("profileThumb", profileThumb);
         setResult(RESULT_OK, resultIntent);
 
+        if (progressDialog != null)
+            progressDialog.dismiss();
         finish();
 
     }
@@ -168,9 +172,8 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
         mBtnFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the returning-user branch dismisses this dialog. A failure rewrites its
-                // message instead.
-                final ProgressDialog progressDialog = new ProgressDialog(GetUserAuthorizationActivity.this);
+                // Dismissed when control returns. A failure rewrites its message instead.
+                progressDialog = new ProgressDialog(GetUserAuthorizationActivity.this);
                 progressDialog.setIndeterminate(true);
                 progressDialog.setIcon(R.mipmap.ic_launcher);
                 progressDialog.setTitle("IFGF Social Login");
@@ -298,6 +301,8 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
                                     });
 
                                 }
+                                else
+                                    returnControl("ok", null);
                             }
                             catch (Exception ee)
                             {
@@ -376,8 +381,10 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
     public static Bitmap getFacebookProfilePicture(String userID) throws IOException{
 
         URL imageURL = new URL("https://graph.facebook.com/" + userID + "/picture?type=large");
-        final Bitmap bitmap = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
-        return bitmap;
+        try (InputStream stream = imageURL.openConnection().getInputStream()) {
+            final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            return bitmap;
+        }
     }
 
 

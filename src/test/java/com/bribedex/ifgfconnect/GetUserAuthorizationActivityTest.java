@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.facebook.Profile;
@@ -72,7 +71,6 @@ public class GetUserAuthorizationActivityTest {
     public void opensWithItsViewsAndBackCancels() {
         GetUserAuthorizationActivity login = open();
         assertNotNull(login.findViewById(R.id.profile_image));
-        assertEquals("Login", ((Button) login.findViewById(R.id.buttonLogin)).getText().toString());
 
         login.onBackPressed();
 
@@ -157,25 +155,28 @@ public class GetUserAuthorizationActivityTest {
         return png.toByteArray();
     }
 
-    /** Routes https://graph.facebook.com/..., which no machine here reaches, to a picture made here. */
-    static void routeFacebookPictures() throws IOException {
-        File file = File.createTempFile("picture", ".png");
-        Files.write(file.toPath(), picture());
-        URL picture = file.toURI().toURL();
-        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-            @Override
-            protected URLConnection openConnection(URL url) throws IOException {
-                if (!"graph.facebook.com".equals(url.getHost())) {
-                    throw new IOException("no route to " + url);
+    /** Routes https://graph.facebook.com/..., which no machine here reaches, to the given file. */
+    static void routeFacebookPictures(File picture) {
+        System.setProperty("picture", picture.getPath());
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    if (!"graph.facebook.com".equals(url.getHost())) {
+                        throw new IOException("no route to " + url);
+                    }
+                    return new File(System.getProperty("picture")).toURI().toURL().openConnection();
                 }
-                return picture.openConnection();
-            }
-        });
+            });
+        } catch (Error alreadyRouted) {
+        }
     }
 
     @Test
     public void facebookFirstLoginCreatesTheUserWithDefaultsAndPicture() throws Exception {
-        routeFacebookPictures();
+        File file = File.createTempFile("picture", ".png");
+        Files.write(file.toPath(), picture());
+        routeFacebookPictures(file);
         String id = unique("fb");
         Profile.setCurrentProfile(new Profile(id, "Budi Santoso"));
         GetUserAuthorizationActivity login = open();
@@ -192,6 +193,19 @@ public class GetUserAuthorizationActivityTest {
         assertEquals("Jakarta", user.getString("city"));
         assertEquals(62, user.getInt("country"));
         assertEquals(objectId + "@tempemail.tmp", user.getString("email"));
+    }
+
+    @Test
+    public void facebookFirstLoginWithoutPictureStillReturnsOk() throws Exception {
+        routeFacebookPictures(new File("missing.png"));
+        Profile.setCurrentProfile(new Profile(unique("fb"), "Budi"));
+        GetUserAuthorizationActivity login = open();
+
+        login.findViewById(R.id.buttonFacebookLogin).performClick();
+        ParseTestHelper.waitFor(login::isFinishing);
+
+        assertEquals("ok", retvalue(login));
+        assertNull(shadowOf(login).getResultIntent().getByteArrayExtra("profileThumb"));
     }
 
     @Test

@@ -21,9 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command, not a test: starts the manifest's Application and launcher activity
- * against the local Parse Server, follows the screens they open, prints the texts of the last one
- * and saves it as target/screen.png.
+ * The README's start command, not a test: starts the launcher, follows the screens it opens, prints
+ * the texts of the last one and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
