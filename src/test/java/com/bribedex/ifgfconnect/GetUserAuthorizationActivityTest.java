@@ -172,19 +172,22 @@ public class GetUserAuthorizationActivityTest {
         }
     }
 
+    /** Signs in the given Facebook account on the login screen and checks that it returns "ok". */
+    static GetUserAuthorizationActivity logInWithFacebook(String id, String name) throws Exception {
+        Profile.setCurrentProfile(new Profile(id, name));
+        GetUserAuthorizationActivity login = open();
+        login.findViewById(R.id.buttonFacebookLogin).performClick();
+        ParseTestHelper.waitFor(login::isFinishing);
+        assertEquals("ok", retvalue(login));
+        return login;
+    }
+
     @Test
     public void facebookFirstLoginCreatesTheUserWithDefaultsAndPicture() throws Exception {
         File file = File.createTempFile("picture", ".png");
         Files.write(file.toPath(), picture());
         routeFacebookPictures(file);
-        String id = unique("fb");
-        Profile.setCurrentProfile(new Profile(id, "Budi Santoso"));
-        GetUserAuthorizationActivity login = open();
-
-        login.findViewById(R.id.buttonFacebookLogin).performClick();
-        ParseTestHelper.waitFor(login::isFinishing);
-
-        assertEquals("ok", retvalue(login));
+        GetUserAuthorizationActivity login = logInWithFacebook(unique("fb"), "Budi Santoso");
         assertTrue(shadowOf(login).getResultIntent().getByteArrayExtra("profileThumb").length > 0);
         String objectId = ParseUser.getCurrentUser().getObjectId();
         ParseTestHelper.waitFor(() -> ParseTestHelper.request("GET", "users/" + objectId, null).has("profileThumb"));
@@ -198,13 +201,7 @@ public class GetUserAuthorizationActivityTest {
     @Test
     public void facebookFirstLoginWithoutPictureStillReturnsOk() throws Exception {
         routeFacebookPictures(new File("missing.png"));
-        Profile.setCurrentProfile(new Profile(unique("fb"), "Budi"));
-        GetUserAuthorizationActivity login = open();
-
-        login.findViewById(R.id.buttonFacebookLogin).performClick();
-        ParseTestHelper.waitFor(login::isFinishing);
-
-        assertEquals("ok", retvalue(login));
+        GetUserAuthorizationActivity login = logInWithFacebook(unique("fb"), "Budi");
         assertNull(shadowOf(login).getResultIntent().getByteArrayExtra("profileThumb"));
     }
 
@@ -213,13 +210,7 @@ public class GetUserAuthorizationActivityTest {
         String id = unique("fb");
         ParseTestHelper.request("POST", "users", new JSONObject().put("authData", new JSONObject()
                 .put("facebook", new JSONObject().put("id", id).put("access_token", "earlier"))));
-        Profile.setCurrentProfile(new Profile(id, "Siti"));
-        GetUserAuthorizationActivity login = open();
-
-        login.findViewById(R.id.buttonFacebookLogin).performClick();
-        ParseTestHelper.waitFor(login::isFinishing);
-
-        assertEquals("ok", retvalue(login));
+        GetUserAuthorizationActivity login = logInWithFacebook(id, "Siti");
         assertNull(shadowOf(login).getResultIntent().getByteArrayExtra("profileThumb"));
     }
 
