@@ -94,12 +94,12 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_get_user_authorization);
 
         // Get The Refrences Of All Widgets
-        username = (EditText) findViewById(R.id.editTextUserName);
-        password = (EditText) findViewById(R.id.editTextPassword);
-        loginbutton = (Button) findViewById(R.id.buttonLogin);
-        signup = (Button) findViewById(R.id.buttonSignUp);
-        mBtnFb =(Button) findViewById(R.id.buttonFacebookLogin);
-        mProfileImage=(CircleImageView)findViewById(R.id.profile_image);
+        username = findViewById(R.id.editTextUserName);
+        password = findViewById(R.id.editTextPassword);
+        loginbutton = findViewById(R.id.buttonLogin);
+        signup = findViewById(R.id.buttonSignUp);
+        mBtnFb =findViewById(R.id.buttonFacebookLogin);
+        mProfileImage=findViewById(R.id.profile_image);
 
         // Null when no Facebook profile is cached.
         mFbProfile = Profile.getCurrentProfile();

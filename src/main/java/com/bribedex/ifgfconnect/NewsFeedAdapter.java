@@ -55,12 +55,12 @@ public class NewsFeedAdapter extends BaseAdapter {
 
         // --- Title and Subtitle Text View
         final TextView listTitleTextView =
-                (TextView) rowView.findViewById(R.id.txt_list_title);
+                rowView.findViewById(R.id.txt_list_title);
         final TextView listSubtitleTextView =
-                (TextView) rowView.findViewById(R.id.txt_list_subtitle);
+                rowView.findViewById(R.id.txt_list_subtitle);
 
         // Looked up but left as the layout's default. newsIcon and opened are not shown.
-        ImageView alertItemImageView = (ImageView) rowView.findViewById(R.id.img_list_icon);
+        ImageView alertItemImageView = rowView.findViewById(R.id.img_list_icon);
 
          // --- Fill the title Text View
         listTitleTextView.setText(alertItem.title);

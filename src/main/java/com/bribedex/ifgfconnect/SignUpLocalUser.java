@@ -28,9 +28,9 @@ public class SignUpLocalUser  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up_local_user);
 
-        username = (EditText) findViewById(R.id.editTextUserName);
-        password = (EditText) findViewById(R.id.editTextPassword);
-        signup = (Button) findViewById(R.id.buttonSignUp);
+        username = findViewById(R.id.editTextUserName);
+        password = findViewById(R.id.editTextPassword);
+        signup = findViewById(R.id.buttonSignUp);
 
         setupSignUpButton();
     }

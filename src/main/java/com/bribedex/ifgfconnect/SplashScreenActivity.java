@@ -23,8 +23,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        mName = (TextView) findViewById(R.id.textViewName);
-        mProfileImage = (CircleImageView) findViewById(R.id.profile_image);
+        mName = findViewById(R.id.textViewName);
+        mProfileImage = findViewById(R.id.profile_image);
 
         if (ParseUser.getCurrentUser() == null) {
             Intent i = new Intent(this, GetUserAuthorizationActivity.class);
