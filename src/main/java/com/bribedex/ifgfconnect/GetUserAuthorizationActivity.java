@@ -221,8 +221,6 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
                 bitmap = getFacebookProfilePicture(userFBID);
 
             } catch (Exception e) {
-                Integer x=1;
-                Integer y=2;
             }
             return null;
         }
@@ -348,7 +346,6 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
                             }
                             catch (Exception e1)
                             {
-                                Integer x=1;
                             }
 
                             // The Facebook user ID builds the picture URL in ProfilePhotoAsync.
@@ -382,8 +379,7 @@ public class GetUserAuthorizationActivity extends AppCompatActivity {
 
         URL imageURL = new URL("https://graph.facebook.com/" + userID + "/picture?type=large");
         try (InputStream stream = imageURL.openConnection().getInputStream()) {
-            final Bitmap bitmap = BitmapFactory.decodeStream(stream);
-            return bitmap;
+            return BitmapFactory.decodeStream(stream);
         }
     }
 
